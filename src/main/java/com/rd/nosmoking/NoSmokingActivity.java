@@ -160,6 +160,14 @@ public class NoSmokingActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Rotation or the system may destroy the activity without the exit dialog; the player is
+		// released here too, so each new instance does not leave the old one playing.
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back always opens the exit dialog instead of finishing directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -109,6 +110,11 @@ public class NoSmokingActivityTest {
 		activity.startButton.performClick();
 		assertFalse(activity.mediaPlayer.isPlaying());
 		assertFalse(activity.startButton.isSelected());
+		activity.startButton.performClick();
+		MediaPlayer player = activity.mediaPlayer;
+		activity.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	/** Taps start until the trial's twelfth use, which brings the activation prompt. */
