@@ -120,11 +120,11 @@ public class NoSmokingActivity extends Activity implements View.OnClickListener,
 
 		// The listeners are registered before mediaPlayer is created below; a click can only be
 		// handled after onCreate returns.
-		startButton = (ImageButton) findViewById(R.id.btn_start);
+		startButton = findViewById(R.id.btn_start);
 		startButton.setBackgroundColor(Color.TRANSPARENT);
 		startButton.setOnClickListener(this);
 
-		seekBar = (SeekBar) findViewById(R.id.seekbar);
+		seekBar = findViewById(R.id.seekbar);
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		currentVolume = audioManager
@@ -140,12 +140,12 @@ public class NoSmokingActivity extends Activity implements View.OnClickListener,
 		// written back to the stream.
 		seekBar.setOnSeekBarChangeListener(this);
 
-		gallery = (Gallery) findViewById(R.id.gallery);
+		gallery = findViewById(R.id.gallery);
 		gallery.setAdapter(new GalleryAdapter(this));
 
-		aboutButton = (Button) findViewById(R.id.btn_about);
-		moreButton = (Button) findViewById(R.id.btn_more);
-		exitButton = (Button) findViewById(R.id.btn_exit);
+		aboutButton = findViewById(R.id.btn_about);
+		moreButton = findViewById(R.id.btn_more);
+		exitButton = findViewById(R.id.btn_exit);
 
 		aboutButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);

@@ -50,14 +50,14 @@ public class NoSmokingActivityTest {
 				.setPackage("com.rd.nosmoking");
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(intent, 0);
-		return (NoSmokingActivity) Robolectric.buildActivity(
+		return Robolectric.buildActivity(
 				Class.forName(info.activityInfo.name).asSubclass(NoSmokingActivity.class), intent)
 				.setup().get();
 	}
 
 	private static AlertDialog latest() {
 		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static void click(AlertDialog dialog, int which) {

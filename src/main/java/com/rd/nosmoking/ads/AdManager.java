@@ -100,7 +100,7 @@ public final class AdManager {
 
 			View layout = inflater.inflate(R.layout.firstdialog, null);
 
-			CheckBox checkBox = (CheckBox) layout
+			CheckBox checkBox = layout
 					.findViewById(R.id.cbshowagain);
 
 			SaveFlagListener saveFlag = new SaveFlagListener(this, checkBox,
