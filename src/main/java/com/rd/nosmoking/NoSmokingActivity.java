@@ -134,8 +134,7 @@ public class NoSmokingActivity extends Activity implements View.OnClickListener,
 
 		// Maps the current stream volume to a 0-100 percentage; e.g. 7 of 15 gives 7*100/15 = 46.
 		// If the maximum were 0 this would divide by zero.
-		int vp = currentVolume * 100 / maxVolume;
-		seekBar.setProgress(vp);// 设置音量初始化的值
+		seekBar.setProgress(currentVolume * 100 / maxVolume);// 设置音量初始化的值
 		// The listener is attached after the initial progress is set, so the initial value is not
 		// written back to the stream.
 		seekBar.setOnSeekBarChangeListener(this);
