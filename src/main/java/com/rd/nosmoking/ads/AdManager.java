@@ -93,8 +93,8 @@ public final class AdManager {
 	 */
 	public final void showFirstRunDialog() {
 		SharedPreferences prefs = activity.getSharedPreferences("BrokenScreen", 0);
-		int numLaunches = prefs.getInt("BrokenScreen", 0);
-		if (numLaunches <= 0) {
+		int guideFlag = prefs.getInt("BrokenScreen", 0);
+		if (guideFlag <= 0) {
 
 			LayoutInflater inflater = LayoutInflater.from(activity);
 
