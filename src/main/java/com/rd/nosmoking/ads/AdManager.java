@@ -2,6 +2,7 @@ package com.rd.nosmoking.ads;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public final class AdManager {
 	 * Uses a separate preferences file; the guide is shown until its flag is set above zero.
 	 */
 	public final void showFirstRunDialog() {
-		SharedPreferences prefs = activity.getSharedPreferences("BrokenScreen", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("BrokenScreen", Context.MODE_PRIVATE);
 		int guideFlag = prefs.getInt("BrokenScreen", 0);
 		if (guideFlag <= 0) {
 
